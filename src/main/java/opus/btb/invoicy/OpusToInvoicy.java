@@ -7,8 +7,8 @@ import com.miviria.www.soap.get_XMLCfe.Get_XMLCfePortType;
 import com.miviria.www.soap.set_SetXMLCfe.Set_SetXMLCfeLocator;
 import com.miviria.www.soap.set_SetXMLCfe.Set_SetXMLCfePortType;
 import com.fasterxml.jackson.databind.ObjectMapper;
-import com.sun.org.apache.xml.internal.serialize.OutputFormat;
-import com.sun.org.apache.xml.internal.serialize.XMLSerializer;
+import org.apache.xml.serialize.OutputFormat;
+import org.apache.xml.serialize.XMLSerializer;
 
 import domain.ResMendio;
 

@@ -1,0 +1,71 @@
+package com.miviria.www.soap.get_XMLCfe;
+
+import java.net.URL;
+import java.rmi.RemoteException;
+
+import javax.xml.namespace.QName;
+import javax.xml.rpc.Service;
+
+import org.apache.axis.AxisFault;
+import org.apache.axis.NoEndPointException;
+import org.apache.axis.client.Call;
+import org.apache.axis.constants.Style;
+import org.apache.axis.constants.Use;
+import org.apache.axis.description.OperationDesc;
+import org.apache.axis.description.ParameterDesc;
+import org.apache.axis.soap.SOAPConstants;
+
+public class Get_XMLCfeBindingStub extends org.apache.axis.client.Stub implements Get_XMLCfePortType {
+    static OperationDesc [] _operations;
+
+    static {
+        _operations = new OperationDesc[1];
+        _initOperationDesc1();
+    }
+
+    private static void _initOperationDesc1(){
+        QName xsdString = new QName("http://www.w3.org/2001/XMLSchema", "string");
+        OperationDesc oper = new OperationDesc();
+        oper.setName("getXMLCfe");
+        for (String name : new String[] {"name", "documento", "terminal", "cod_Movimiento"}) {
+            oper.addParameter(new ParameterDesc(new QName("", name), ParameterDesc.IN, xsdString, String.class, false, false));
+        }
+        oper.setReturnType(xsdString);
+        oper.setReturnClass(String.class);
+        oper.setReturnQName(new QName("", "return"));
+        oper.setStyle(Style.RPC);
+        oper.setUse(Use.ENCODED);
+        _operations[0] = oper;
+    }
+
+    public Get_XMLCfeBindingStub(URL endpointURL, Service service) throws AxisFault {
+        super.service = service;
+        super.cachedEndpoint = endpointURL;
+    }
+
+    @Override
+    public String getXMLCfe(String name, String documento, String terminal, String cod_Movimiento) throws RemoteException {
+        if (super.cachedEndpoint == null) {
+            throw new NoEndPointException();
+        }
+        Call _call;
+        try {
+            _call = super._createCall();
+        }
+        catch (Exception _t) {
+            throw new AxisFault("Failure trying to get the Call object", _t);
+        }
+        _call.setTargetEndpointAddress(super.cachedEndpoint);
+        _call.setOperation(_operations[0]);
+        _call.setUseSOAPAction(true);
+        _call.setSOAPActionURI("");
+        _call.setSOAPVersion(SOAPConstants.SOAP11_CONSTANTS);
+        _call.setOperationName(new QName("http://www.miviria.com/soap/get_XMLCfe", "getXMLCfe"));
+
+        Object _resp = _call.invoke(new Object[] {name, documento, terminal, cod_Movimiento});
+        if (_resp instanceof RemoteException) {
+            throw (RemoteException)_resp;
+        }
+        return (String) _resp;
+    }
+}
