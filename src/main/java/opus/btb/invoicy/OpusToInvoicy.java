@@ -94,7 +94,7 @@ public class OpusToInvoicy {
 
 		this.wsEmisFac = new WSEmissionFactura(new URL(this.wsUrl));
 		this.wsEmisFacPort = this.wsEmisFac.getWSEmissionFacturaSoapPort();
-		BindingProvider bp = ((BindingProvider) this.wsEmisFacPort);
+		BindingProvider bp = (BindingProvider) this.wsEmisFacPort;
 
 		bp.getRequestContext().put(BindingProvider.ENDPOINT_ADDRESS_PROPERTY, wsUrl);
 
@@ -106,7 +106,6 @@ public class OpusToInvoicy {
 
 		this.wsConsFac = new WSConsultaFactura(new URL(this.wsUrl));
 		this.wsConsFacPort = this.wsConsFac.getWSConsultaFacturaSoapPort();
-		BindingProvider bp = ((BindingProvider) this.wsConsFacPort);
 
 	}
 	
@@ -297,9 +296,6 @@ public class OpusToInvoicy {
 		xml = xml.replaceAll("><", ">\n<");
 		xml = xml + "\n"; // terminar con enter
 		
-		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder builder = factory.newDocumentBuilder();
-        ByteArrayInputStream bin = new ByteArrayInputStream(xml.getBytes());
 		FileWriter fw = new FileWriter(fileName);
 		fw.write(xml);
 		fw.close();
