@@ -132,7 +132,7 @@ public class OpusToInvoicy {
 		if (posi > 0 && posf > 0) {
 			xmlOut = xmlOut.substring(posi + 9, posf);
 		}
-		saveFile2(xmlOut, fileOut);	
+		saveTextFile(xmlOut, fileOut);	
 	}
 
 	private void consultarFactura(String ik, String empCod, String empPk, String empCk, String outMode, String fileIn,
@@ -292,7 +292,7 @@ public class OpusToInvoicy {
 		fw.close();
 	}
 	
-	private void saveFile2(String xml, String fileName) throws Exception {
+	private void saveTextFile(String xml, String fileName) throws Exception {
 		xml = xml.replaceAll("><", ">\n<");
 		xml = xml + "\n"; // terminar con enter
 		
