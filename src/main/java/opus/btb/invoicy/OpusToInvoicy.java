@@ -352,20 +352,20 @@ public class OpusToInvoicy {
 		Response res = invocationBuilder.get();
 
 		if (res.getStatus() == 200) {
-			String s = res.readEntity(String.class);
+			String json = res.readEntity(String.class);
 
-			ResMendio ss = mapper.readValue(s, ResMendio.class);
+			ResMendio serverActive = mapper.readValue(json, ResMendio.class);
 
-			return ss.getActive();
+			return serverActive.getActive();
 		} else {
 			Thread.sleep(500);
 			res = invocationBuilder.get();
 			if (res.getStatus() == 200) {
-				String s = res.readEntity(String.class);
+				String json = res.readEntity(String.class);
 
-				ResMendio ss = mapper.readValue(s, ResMendio.class);
+				ResMendio serverActive = mapper.readValue(json, ResMendio.class);
 
-				return ss.getActive();
+				return serverActive.getActive();
 			}
 		}
 
