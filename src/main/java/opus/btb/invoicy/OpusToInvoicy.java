@@ -163,8 +163,8 @@ public class OpusToInvoicy {
 		int posfin = xmlOut.indexOf("</CFERepImpresa>");
 
 		if (posini > 0 && posfin > 0) {
-			String xmlOut2 = xmlOut.substring(0, posini + 15) + xmlOut.substring(posfin);
-			saveFile(xmlOut2, fileOut);
+			String xmlSinPdf = xmlOut.substring(0, posini + 15) + xmlOut.substring(posfin);
+			saveFile(xmlSinPdf, fileOut);
 		} else {
 			saveFile(xmlOut, fileOut);
 		}
@@ -264,9 +264,9 @@ public class OpusToInvoicy {
 		int posini2 = xmlOut.indexOf("<CFEQrCode>");
 		int posfin2 = xmlOut.indexOf("</CFEQrCode>");
 		if (posini > 0 && posfin > 0 && posini2 > 0 && posfin2 > 0) {
-			String xmlOut2 = xmlOut.substring(0, posini + 16) + xmlOut.substring(posfin, posfin + 17)
+			String xmlSinPdf = xmlOut.substring(0, posini + 16) + xmlOut.substring(posfin, posfin + 17)
 					+ xmlOut.substring(posini2, posini2 + 11) + xmlOut.substring(posfin2);
-			saveFile(xmlOut2, fileOut);
+			saveFile(xmlSinPdf, fileOut);
 		} else {
 			saveFile(xmlOut, fileOut);
 		}
